@@ -1,5 +1,8 @@
 package com.zendavo.spring.distributed.cluster;
 
+import com.zendavo.spring.distributed.cluster.standalone.StandaloneClusterManager;
+
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
@@ -12,5 +15,17 @@ public class DistributedClusterAutoConfiguration {
     @Bean
     ClusterConfigurationProperties clusterConfigurationProperties() {
         return new ClusterConfigurationProperties();
+    }
+
+    /**
+     * Creates the standalone cluster manager unless the application has its own.
+     *
+     * @param clusterConfigurationProperties Cluster configuration properties.
+     * @return The standalone cluster manager.
+     */
+    @Bean
+    @ConditionalOnMissingBean
+    ClusterManager clusterManager(ClusterConfigurationProperties clusterConfigurationProperties) {
+        return new StandaloneClusterManager(clusterConfigurationProperties);
     }
 }
