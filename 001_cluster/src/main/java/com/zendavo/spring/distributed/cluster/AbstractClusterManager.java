@@ -6,39 +6,16 @@ import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-/**
- * Implements the property bus and instruction submission on two hooks that subclasses fill.
- */
+/** Implements the property bus and instruction submission on two hooks that subclasses fill. */
 public abstract class AbstractClusterManager implements ClusterManager {
-    /**
-     * Cluster configuration properties.
-     */
-    protected final ClusterConfigurationProperties clusterConfigurationProperties;
-
-    /**
-     * Constructor.
-     *
-     * @param clusterConfigurationProperties Cluster configuration properties.
-     */
+    /** Constructor. */
     protected AbstractClusterManager(ClusterConfigurationProperties clusterConfigurationProperties) {
-        this.clusterConfigurationProperties = clusterConfigurationProperties;
     }
 
-    /**
-     * Submits an instruction to one member.
-     *
-     * @param clusterMember The member to run the instruction on.
-     * @param instruction The instruction to run.
-     * @param <T> The instruction return type.
-     * @return The future result of the instruction.
-     */
+    /** Submits an instruction to one member. */
     protected abstract <T> Future<? extends T> submitInstruction(ClusterMember clusterMember, Instruction<? extends T> instruction);
 
-    /**
-     * Returns the map that backs the property bus.
-     *
-     * @return The properties by name.
-     */
+    /** Returns the map that backs the property bus. */
     protected abstract Map<String, Object> getProperties();
 
     @Override
@@ -67,8 +44,8 @@ public abstract class AbstractClusterManager implements ClusterManager {
         Map<ClusterMember, Future<? extends T>> futures = new LinkedHashMap<>();
         instructions.forEach((member, instruction) -> futures.put(member, submitInstruction(member, instruction)));
         Map<ClusterMember, T> results = new LinkedHashMap<>();
-        for (Map.Entry<ClusterMember, Future<? extends T>> future : futures.entrySet()) {
-            results.put(future.getKey(), future.getValue().get());
+        for (ClusterMember member : futures.keySet()) {
+            results.put(member, futures.get(member).get());
         }
         return results;
     }

@@ -1,7 +1,5 @@
 package com.zendavo.spring.distributed.cluster;
 
-/**
- * Configuration handed to cluster managers; it holds no property yet.
- */
+/** Configuration handed to cluster managers; it holds no property yet. */
 public class ClusterConfigurationProperties {
 }

@@ -2,31 +2,14 @@ package com.zendavo.spring.distributed.cluster;
 
 import java.io.Serializable;
 
-/**
- * Member of the cluster, equal to any other member with the same ID.
- */
+/** Member of the cluster, equal to any other member with the same ID. */
 public abstract class ClusterMember implements Serializable {
-    /**
-     * The ID of the member.
-     */
+    /** The ID of the member. */
     private final String id;
 
-    /**
-     * Constructor.
-     *
-     * @param id The ID of the member.
-     */
+    /** Constructor. */
     protected ClusterMember(String id) {
         this.id = id;
-    }
-
-    /**
-     * Returns the ID of the member.
-     *
-     * @return The ID of the member.
-     */
-    public String getId() {
-        return id;
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.zendavo.spring.distributed.lock;
 
 import org.springframework.context.annotation.Configuration;
 
-/**
- * Generic lock configuration that the lock modules order their providers around.
- */
+/** Generic lock configuration that the lock modules order their providers around. */
 @Configuration
 public class DistributedLocksAutoConfiguration {
 }

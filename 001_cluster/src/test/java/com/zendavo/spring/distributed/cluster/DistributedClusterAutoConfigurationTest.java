@@ -3,7 +3,6 @@ package com.zendavo.spring.distributed.cluster;
 import com.zendavo.spring.distributed.cluster.standalone.StandaloneClusterMember;
 
 import java.util.Collections;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -16,14 +15,14 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 @SpringBootTest(classes = DistributedClusterAutoConfigurationTest.Application.class)
 class DistributedClusterAutoConfigurationTest {
-    private static final ClusterMember LOCALHOST = new StandaloneClusterMember("localhost");
+    private static final ClusterMember MEMBER = new StandaloneClusterMember("localhost");
 
     @Autowired
     private ClusterManager clusterManager;
 
     @Test
     void listsTheStandaloneMember() {
-        assertThat(clusterManager.getClusterMembers()).containsExactly(LOCALHOST);
+        assertThat(clusterManager.getClusterMembers()).containsExactly(MEMBER);
     }
 
     @Test
@@ -39,9 +38,8 @@ class DistributedClusterAutoConfigurationTest {
 
     @Test
     void runsAutowiredInstructionsOnMembers() throws Exception {
-        assertThat(clusterManager.submitInstruction(new Greeting())).isEqualTo(Collections.singletonMap(LOCALHOST, "hello"));
-        Map<ClusterMember, Greeting> instructions = Collections.singletonMap(LOCALHOST, new Greeting());
-        assertThat(clusterManager.<String>submitInstructions(instructions)).isEqualTo(Collections.singletonMap(LOCALHOST, "hello"));
+        assertThat(clusterManager.submitInstruction(new Greeting())).isEqualTo(Collections.singletonMap(MEMBER, "hello"));
+        assertThat(clusterManager.submitInstructions(Collections.singletonMap(MEMBER, new Greeting()))).isEqualTo(Collections.singletonMap(MEMBER, "hello"));
     }
 
     static class Greeting implements Instruction<String> {

@@ -6,20 +6,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.redisson.api.RLock;
 
-/**
- * Distributed lock that hands each call to a Redisson lock.
- */
+/** Distributed lock that hands each call to a Redisson lock. */
 public class RedisDistributedLock implements DistributedLock {
-    /**
-     * Redisson lock.
-     */
+    /** Redisson lock. */
     private final RLock lock;
 
-    /**
-     * Constructor.
-     *
-     * @param lock Redisson lock.
-     */
+    /** Constructor. */
     public RedisDistributedLock(RLock lock) {
         this.lock = lock;
     }

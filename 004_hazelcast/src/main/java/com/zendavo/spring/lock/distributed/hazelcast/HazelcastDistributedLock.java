@@ -6,20 +6,12 @@ import java.util.concurrent.TimeUnit;
 
 import com.hazelcast.core.ILock;
 
-/**
- * Distributed lock that hands each call to a Hazelcast lock.
- */
+/** Distributed lock that hands each call to a Hazelcast lock. */
 public class HazelcastDistributedLock implements DistributedLock {
-    /**
-     * Hazelcast lock.
-     */
+    /** Hazelcast lock. */
     private final ILock lock;
 
-    /**
-     * Constructor.
-     *
-     * @param lock Hazelcast lock.
-     */
+    /** Constructor. */
     public HazelcastDistributedLock(ILock lock) {
         this.lock = lock;
     }

@@ -3,6 +3,7 @@ package com.zendavo.spring.lock.distributed.hazelcast;
 import com.zendavo.spring.distributed.lock.DistributedLock;
 import com.zendavo.spring.distributed.lock.DistributedLockProvider;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -10,11 +11,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.annotation.Configuration;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-@SpringBootTest(classes = HazelcastDistributedLockAutoConfigurationTest.Application.class)
+@SpringBootTest(classes = HazelcastDistributedLockAutoConfigurationTest.class)
+@EnableAutoConfiguration
 class HazelcastDistributedLockAutoConfigurationTest {
     @Autowired
     private DistributedLockProvider provider;
@@ -23,27 +24,10 @@ class HazelcastDistributedLockAutoConfigurationTest {
     void locksByKeyAcrossThreads() throws Exception {
         DistributedLock lock = provider.getDistributedLock("a");
         lock.lock();
-        try {
-            assertThat(tryLockElsewhere(provider.getDistributedLock("a"))).isFalse();
-            assertThat(tryLockElsewhere(provider.getDistributedLock("b"))).isTrue();
-        } finally {
-            lock.unlock();
-        }
-        assertThat(tryLockElsewhere(provider.getDistributedLock("a"))).isTrue();
-    }
-
-    private static boolean tryLockElsewhere(DistributedLock lock) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> {
-            boolean locked = lock.tryLock(0, TimeUnit.SECONDS);
-            if (locked) {
-                lock.unlock();
-            }
-            return locked;
-        }).get();
-    }
-
-    @Configuration
-    @EnableAutoConfiguration
-    static class Application {
+        ExecutorService otherThread = Executors.newSingleThreadExecutor();
+        assertThat(otherThread.submit(() -> provider.getDistributedLock("a").tryLock(0, TimeUnit.SECONDS)).get()).isFalse();
+        assertThat(otherThread.submit(() -> provider.getDistributedLock("b").tryLock(0, TimeUnit.SECONDS)).get()).isTrue();
+        lock.unlock();
+        assertThat(otherThread.submit(() -> provider.getDistributedLock("a").tryLock(0, TimeUnit.SECONDS)).get()).isTrue();
     }
 }
