@@ -15,7 +15,6 @@ import com.zendavo.spring.distributed.scheduler.workload.WorkloadRepositorySourc
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
@@ -84,7 +83,6 @@ class DistributedSchedulerAutoConfigurationTest {
                         public void run() {
                             setRunningState(RunningState.RUNNING);
                             while (getRunningState() == RunningState.RUNNING) {
-                                LockSupport.parkNanos(10_000_000);
                             }
                         }
                     });

@@ -17,7 +17,7 @@ public abstract class AbstractWorkloadRunnable implements WorkloadRunnable {
     /**
      * The running state of this runnable.
      */
-    private RunningState runningState = RunningState.NOT_STARTED;
+    private volatile RunningState runningState = RunningState.NOT_STARTED;
 
     /**
      * Throwable that caused the runnable to fail, if any.
